@@ -1,0 +1,53 @@
+package com.belvazo.bugless.request;
+
+import android.content.Context;
+
+import com.sqnetwork.voly.RequestQueue;
+import com.sqnetwork.voly.toolbox.Voly;
+import com.belvazo.bugless.log.Logger;
+
+/**
+ * Class {@code RequestQueueManager} handles the thing to send request to server.
+ * It's implemented with Voly.
+ */
+public class RequestQueueManager implements RequestSender {
+    /**
+     * The target url of the report requests.
+     */
+    private static final String url = "https://track.example/api/bugless/";
+
+    /**
+     * Request queue to hold all the requests.
+     */
+    private RequestQueue requestQueue;
+
+    private static RequestQueueManager instance;
+
+    private RequestQueueManager(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Voly.newRequestQueue(context);
+        }
+    }
+
+    /**
+     * Only the first call's context builds the queue; later calls return that same instance and
+     * ignore their context argument.
+     */
+    public static RequestQueueManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestQueueManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void send(String data, ResultCallback listener) {
+        // Both listeners wrap the same callback, so the caller hears back through it whether the
+        // request succeeds or fails.
+        PostRequest request = new PostRequest(this, 0x01, url, new ResponseListener(this, listener), new ErrorListener(this, listener), data);
+        Logger.log("add request to queue");
+        Logger.log(Thread.currentThread().getName());
+        requestQueue.add(request);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.belvazo.bugless.request;
+
+import com.sqnetwork.voly.Response;
+import com.belvazo.bugless.log.Logger;
+
+/**
+ * {@link com.sqnetwork.voly.Response.Listener} handles the response of the request.
+ * When succeed in getting response, onResponse() will be called.
+ */
+class ResponseListener implements Response.Listener {
+
+    final ResultCallback listener;
+    final RequestQueueManager owner;
+
+    ResponseListener(RequestQueueManager owner, ResultCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // The response must be a String; any other type throws ClassCastException here before the
+        // callback runs.
+        handleResponse((String) response);
+    }
+
+    /**
+     * Passes the body unchanged to the callback, on whichever thread delivered it.
+     */
+    public void handleResponse(String response) {
+        Logger.log("onResponse, thread --> " + Thread.currentThread().getName());
+        this.listener.onResult(response);
+    }
+}
