@@ -2,8 +2,8 @@ package com.belvazo.bugless.request;
 
 import android.content.Context;
 
-import com.sqnetwork.voly.RequestQueue;
-import com.sqnetwork.voly.toolbox.Voly;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belvazo.bugless.log.Logger;
 
 /**
@@ -14,7 +14,7 @@ public class RequestQueueManager implements RequestSender {
     /**
      * The target url of the report requests.
      */
-    private static final String url = "https://track.example/api/bugless/";
+    private static final String url = System.getProperty("bugless.url", "https://track.example/api/bugless/");
 
     /**
      * Request queue to hold all the requests.
@@ -25,7 +25,7 @@ public class RequestQueueManager implements RequestSender {
 
     private RequestQueueManager(Context context) {
         if (requestQueue == null) {
-            requestQueue = Voly.newRequestQueue(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.belvazo.bugless.request;
 
-import com.sqnetwork.voly.Response;
+import com.android.volley.Response;
 import com.belvazo.bugless.log.Logger;
 
 /**
- * {@link com.sqnetwork.voly.Response.Listener} handles the response of the request.
+ * {@link com.android.volley.Response.Listener} handles the response of the request.
  * When succeed in getting response, onResponse() will be called.
  */
 class ResponseListener implements Response.Listener {
