@@ -19,7 +19,6 @@ import com.mirorix.sj.utils.ResourceHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private StandInServer server;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(TestHost.PORT);
-        activity = TestHost.launch(true).get();
-    }
+public class LoginTest extends TestHost {
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void removeFloatingView() {
         MyWindowManager.getInstance().removeNormalView(RuntimeEnvironment.getApplication());
     }
 
@@ -63,8 +50,8 @@ public class LoginTest {
     private String signIn(String name, String password) {
         UnityPlayer.messages.clear();
         loginDialog(name, password).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.await(() -> TestHost.heard("LoginCallback") != null);
-        return TestHost.heard("LoginCallback");
+        await(() -> heard("LoginCallback") != null);
+        return heard("LoginCallback");
     }
 
     private static int windows() {
@@ -77,7 +64,7 @@ public class LoginTest {
         String[] first = signIn("alice", "secret").split("#");
         assertEquals("6", first[0]);
         assertTrue(first[2].length() > 0 && first[3].length() > 0);
-        TestHost.await(() -> windows() == before + 1);
+        await(() -> windows() == before + 1);
         String[] again = signIn("alice", "secret").split("#");
         assertEquals(first[1], again[1]);
         assertNotEquals(first[2], again[2]);
@@ -89,14 +76,14 @@ public class LoginTest {
         UnityPlayer.messages.clear();
         loginDialog("bob", "wrong").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         loginDialog("carol", "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.await(() -> loginFailures() == 2);
+        await(() -> loginFailures() == 2);
         server.stop();
         loginDialog("dave", "pw").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.await(() -> loginFailures() == 3);
-        assertNull(TestHost.heard("LoginCallback"));
+        await(() -> loginFailures() == 3);
+        assertNull(heard("LoginCallback"));
         SJSDK.getInstance().onLoginResult(3, "{\"userID\":\"10001\"}");
-        TestHost.await(() -> TestHost.heard("LoginCallback") != null);
-        assertEquals("7#token Error", TestHost.heard("LoginCallback"));
+        await(() -> heard("LoginCallback") != null);
+        assertEquals("7#token Error", heard("LoginCallback"));
     }
 
     private static long loginFailures() {
@@ -121,11 +108,11 @@ public class LoginTest {
     public void logoutAndSwitchLogin() {
         int before = windows();
         signIn("erin", "pw");
-        TestHost.await(() -> windows() == before + 1);
+        await(() -> windows() == before + 1);
         SimpleDefaultSDK.getInstance().logout();
-        TestHost.await(() -> TestHost.heard("LogoutCallback") != null);
-        assertEquals("10#", TestHost.heard("LogoutCallback"));
-        TestHost.await(() -> windows() == before);
+        await(() -> heard("LogoutCallback") != null);
+        assertEquals("10#", heard("LogoutCallback"));
+        await(() -> windows() == before);
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         SimpleDefaultSDK.getInstance().switchLogin();
         assertNotEquals(last, ShadowAlertDialog.getLatestAlertDialog());

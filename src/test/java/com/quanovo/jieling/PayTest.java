@@ -11,31 +11,13 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-
-    private StandInServer server;
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(TestHost.PORT);
-        activity = TestHost.launch(true).get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PayTest extends TestHost {
 
     /** Pay() as Unity calls it, for 6 of the game's money; the dialog it shows, or null. */
     private AlertDialog pay() {
@@ -50,8 +32,8 @@ public class PayTest {
     private String payCallback(AlertDialog dialog, int button) {
         UnityPlayer.messages.clear();
         dialog.getButton(button).performClick();
-        TestHost.await(() -> TestHost.heard("PayCallback") != null);
-        return TestHost.heard("PayCallback");
+        await(() -> heard("PayCallback") != null);
+        return heard("PayCallback");
     }
 
     private void login() {

@@ -10,16 +10,37 @@ import com.mirorix.sj.pluginimpl.SimpleDefaultSDK;
 import com.mirorix.sj.pluginimpl.Testbean;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** The host's part in the tests: launching MainActivity, answering its prompt and waiting. */
-final class TestHost {
+import standin.StandInServer;
+
+/**
+ * The host's part in the tests: launching MainActivity, answering its prompt and waiting. Tests
+ * that extend it get the stand-in server and a launched, initialised MainActivity.
+ */
+abstract class TestHost {
 
     /** The stand-in server's port, as the asset SJ_server_config.xml and the pom name it. */
     static final int PORT = 18765;
+
+    StandInServer server;
+    MainActivity activity;
+
+    @Before
+    public void startServerAndLaunch() throws Exception {
+        server = StandInServer.start(PORT);
+        activity = launch(true).get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Launches MainActivity and answers its permission prompt. */
     static ActivityController<MainActivity> launch(boolean grant) {
