@@ -65,7 +65,8 @@ public class AESEncryUtil {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
 		byte[] result = cipher.doFinal(Base64.decode(data));
-		String decryptData = new String(result, "UTF-8");
+		// encrypt fills the text with zeros up to the block size: drop them again
+		String decryptData = new String(result, "UTF-8").replaceAll("\0+$", "");
 		
 		return decryptData;
 	}

@@ -24,10 +24,10 @@ public class CryptoTest {
     }
 
     @Test
-    public void aesDecryptGivesTheZeroFilledTextBack() throws Exception {
+    public void aesDecryptGivesTheTextBack() throws Exception {
         AESEncryUtil aes = AESEncryUtil.getInstance();
         assertEquals("sixteen bytes!!!", aes.decrypt(aes.encrypt("sixteen bytes!!!")));
-        assertEquals("abc\0\0\0\0\0\0\0\0\0\0\0\0\0", aes.decrypt(aes.encrypt("abc")));
+        assertEquals("abc", aes.decrypt(aes.encrypt("abc")));
     }
 
     @Test
