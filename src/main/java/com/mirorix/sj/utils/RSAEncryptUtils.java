@@ -42,7 +42,7 @@ public class RSAEncryptUtils {
 		}
 		String encryptStr = null;
 		try {
-			encryptStr = new String(encryptByte, "UTF-8");
+			encryptStr = encryptByte == null ? null : new String(encryptByte, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -63,7 +63,7 @@ public class RSAEncryptUtils {
 		}
 		String encryptStr = null;
 		try {
-			encryptStr = new String(encryptByte, "UTF-8");
+			encryptStr = encryptByte == null ? null : new String(encryptByte, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -159,10 +159,10 @@ public class RSAEncryptUtils {
             if (publicKey != null) {
                 try {
                     rsaEncypt.loadPublicKey(publicKey);
-                    publicKey.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                publicKey.close();
             }
         } catch (IOException e) {
             
@@ -180,10 +180,10 @@ public class RSAEncryptUtils {
             if (privateKey != null) {
                 try {
                     rsaEncypt.loadPrivateKey(privateKey);
-                    privateKey.close();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
+                privateKey.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
