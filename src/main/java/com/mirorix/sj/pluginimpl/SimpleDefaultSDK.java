@@ -147,7 +147,7 @@ public class SimpleDefaultSDK {
 			
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
-				bean.setInited(true);
+				bean.setOnActivityResult(true);
 				
 			}
 			
@@ -187,6 +187,7 @@ public class SimpleDefaultSDK {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						SJSDK.getInstance().onLoginResult(4, "login fail ," + e.getMessage());
 					}
 				} else {
 					SJSDK.getInstance().onLoginResult(4, "login fail ");
@@ -257,6 +258,7 @@ public class SimpleDefaultSDK {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						SJSDK.getInstance().onPayResult(15, "Pay Unknow Error! " + e.getMessage());
 					}
 				} else {
 					SJSDK.getInstance().onPayResult(15, "Pay Unknow Error! ");

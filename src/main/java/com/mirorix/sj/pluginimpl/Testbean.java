@@ -17,6 +17,7 @@ public class Testbean {
 	private boolean onSaveInstanceState;
 	private boolean onConfigurationChanged;
 	private boolean onBackPressed;
+	private boolean onActivityResult;
 	private boolean inited;
 	private boolean logined;
 	private boolean isswitchLogined;
@@ -118,6 +119,14 @@ public class Testbean {
 
 	public void setOnBackPressed(boolean onBackPressed) {
 		this.onBackPressed = onBackPressed;
+	}
+
+	public boolean isOnActivityResult() {
+		return onActivityResult;
+	}
+
+	public void setOnActivityResult(boolean onActivityResult) {
+		this.onActivityResult = onActivityResult;
 	}
 
 	public boolean isInited() {
