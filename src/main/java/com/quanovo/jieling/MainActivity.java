@@ -31,8 +31,8 @@ public class MainActivity extends UnityPlayerActivity {
 	private String TAG = "QuanoVo-JieLing";
 	SJPayParams payParams = new SJPayParams();
 	private boolean mRepeatCreate;
-	Bitmap bitmap = null;
-	Timer timer = null;
+	volatile Bitmap bitmap = null;
+	volatile Timer timer = null;
 
 	private void InitSJ() {
 
@@ -395,7 +395,8 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 				// Blocks the SDK's calling thread, polling every 500 ms, and returns only once
 				// SendScreenshotData has set bitmap.
-				while (bitmap == null) {
+				Bitmap shot;
+				while ((shot = bitmap) == null) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -417,7 +418,7 @@ public class MainActivity extends UnityPlayerActivity {
 					}, 5000);
 				}
 
-				return bitmap;
+				return shot;
 			}
 		});
 	}
