@@ -62,10 +62,11 @@ abstract class TestHost {
 
     /** The last line Unity heard through that callback, or null. */
     static String heard(String method) {
+        String prefix = "UnitySendMessage KTSDKHelper " + method + " ";
         String found = null;
         for (String line : UnityPlayer.messages) {
-            if (line.startsWith("UnitySendMessage KTSDKHelper " + method + " ")) {
-                found = line.substring(("UnitySendMessage KTSDKHelper " + method + " ").length());
+            if (line.startsWith(prefix)) {
+                found = line.substring(prefix.length());
             }
         }
         return found;
