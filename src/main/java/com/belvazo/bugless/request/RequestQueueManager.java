@@ -2,13 +2,14 @@ package com.belvazo.bugless.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belvazo.bugless.log.Logger;
 
 /**
  * Class {@code RequestQueueManager} handles the thing to send request to server.
- * It's implemented with Voly.
+ * It's implemented with Volley.
  */
 public class RequestQueueManager implements RequestSender {
     /**
@@ -44,7 +45,7 @@ public class RequestQueueManager implements RequestSender {
     public void send(String data, ResultCallback listener) {
         // Both listeners wrap the same callback, so the caller hears back through it whether the
         // request succeeds or fails.
-        PostRequest request = new PostRequest(this, 0x01, url, new ResponseListener(this, listener), new ErrorListener(this, listener), data);
+        PostRequest request = new PostRequest(this, Request.Method.POST, url, new ResponseListener(this, listener), new ErrorListener(this, listener), data);
         Logger.log("add request to queue");
         Logger.log(Thread.currentThread().getName());
         requestQueue.add(request);

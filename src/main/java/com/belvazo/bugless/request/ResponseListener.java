@@ -7,7 +7,7 @@ import com.belvazo.bugless.log.Logger;
  * {@link com.android.volley.Response.Listener} handles the response of the request.
  * When succeed in getting response, onResponse() will be called.
  */
-class ResponseListener implements Response.Listener {
+class ResponseListener implements Response.Listener<String> {
 
     final ResultCallback listener;
     final RequestQueueManager owner;
@@ -18,10 +18,8 @@ class ResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // The response must be a String; any other type throws ClassCastException here before the
-        // callback runs.
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
     /**
