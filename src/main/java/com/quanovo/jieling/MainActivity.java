@@ -382,7 +382,7 @@ public class MainActivity extends UnityPlayerActivity {
 		init();
 		InitSJ();
 		SJSDK.getInstance().onCreate(savedInstanceState);
-		SJSDK.getInstance().setmSlistener(new IScreenshotListener() {
+		SJSDK.getInstance().setScreenshotListener(new IScreenshotListener() {
 
 			@SuppressLint("SimpleDateFormat")
 			public Bitmap createScreenshot() {

@@ -85,7 +85,7 @@ public class MainActivityTest {
     public void screenshotComesFromUnity() throws Exception {
         MainActivity activity = TestHost.launch(true).get();
         AtomicReference<Bitmap> shot = new AtomicReference<Bitmap>();
-        Thread sdk = new Thread(() -> shot.set(SJSDK.getInstance().getmSlistener().createScreenshot()));
+        Thread sdk = new Thread(() -> shot.set(SJSDK.getInstance().getScreenshotListener().createScreenshot()));
         sdk.start();
         TestHost.await(() -> TestHost.heard("CaptureShot") != null);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

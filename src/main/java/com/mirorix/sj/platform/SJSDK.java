@@ -33,7 +33,7 @@ public class SJSDK {
 	private Activity context;
 	private ISJSDKListener listener;
 	private IActivityCallback activityCallback = new ActivityCallbackAdapter();
-	private IScreenshotListener mSlistener;
+	private IScreenshotListener screenshotListener;
 
 	private SJSDK() {
 	}
@@ -84,12 +84,12 @@ public class SJSDK {
 		this.activityCallback = callback;
 	}
 
-	public IScreenshotListener getmSlistener() {
-		return mSlistener;
+	public IScreenshotListener getScreenshotListener() {
+		return screenshotListener;
 	}
 
-	public void setmSlistener(IScreenshotListener listener) {
-		this.mSlistener = listener;
+	public void setScreenshotListener(IScreenshotListener listener) {
+		this.screenshotListener = listener;
 	}
 
 	public void onInitResult(int code, String result) {
