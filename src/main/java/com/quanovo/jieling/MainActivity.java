@@ -1,6 +1,5 @@
 package com.quanovo.jieling;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -130,7 +129,7 @@ public class MainActivity extends UnityPlayerActivity {
 								// Code 7 carries no token data, just the fixed text "token Error".
 								if (code == 7) {
 									UnityPlayer.UnitySendMessage("KTSDKHelper",
-											"LoginCallback", code + "#" + "token Error" );
+											"LoginCallback", code + "#token Error" );
 								}
 							}
 						});
@@ -197,7 +196,7 @@ public class MainActivity extends UnityPlayerActivity {
 					}
 
 					@Override
-					public void onShare(int arg0) {
+					public void onShare(int code) {
 						
 					}
 
@@ -318,15 +317,14 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * kPlayerLevelUp becomes the data type. The zone ID comes from mPartnerServerID and the role
-	 * ID from mRoleIDLevelStone.
+	 * The zone ID comes from mPartnerServerID.
 	 */
-	public void SubmitExtraData(final int kPlayerLevelUp,
+	public void SubmitExtraData(final int mDataType,
 
 			final int mServerID, final String mServerName,
 			final String mPartnerServerID, final String mZoneName,
 
-			final String mRoleIDLevelStone, final String mRoleName,
+			final String mRoleID, final String mRoleName,
 			final String mRoleLevel, final String mGuildName,
 			final String mExtra,
 			final int mMoneyNum, final String mRoleCreateTime,
@@ -334,10 +332,10 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().runOnMainThread(new Runnable() {
 			public void run() {
 				SJUserExtraData data = new SJUserExtraData();
-				data.setDataType(kPlayerLevelUp);
+				data.setDataType(mDataType);
 				data.setMoneyNum(mMoneyNum);
 				data.setRoleCreateTime(mRoleCreateTime);
-				data.setRoleID(mRoleIDLevelStone);
+				data.setRoleID(mRoleID);
 				data.setRoleName(mRoleName);
 				data.setRoleLevel(mRoleLevel);
 				data.setRoleLevelUpTime(mRoleLevelUpTime);
@@ -368,7 +366,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onConfigurationChanged is repeat activity!");
 		}
 	}
@@ -384,7 +382,6 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onCreate(savedInstanceState);
 		SJSDK.getInstance().setScreenshotListener(new IScreenshotListener() {
 
-			@SuppressLint("SimpleDateFormat")
 			public Bitmap createScreenshot() {
 				// ask Unity for a capture and wait until SendScreenshotData delivers it
 				if (bitmap == null) {
@@ -428,7 +425,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onDestroy();
 		super.onDestroy();
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onDestroy is repeat activity!");
 		}
 
@@ -439,7 +436,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onNewIntent(intent);
 		super.onNewIntent(intent);
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onNewIntent is repeat activity!");
 		}
 
@@ -452,7 +449,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onPause();
 		super.onPause();
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onPause is repeat activity!");
 		}
 	
@@ -472,7 +469,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onRestart();
 		super.onRestart();
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onRestart is repeat activity!");
 		}
 
@@ -482,7 +479,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public void onResume() {
 		SJSDK.getInstance().onResume();
 		super.onResume();
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onResume is repeat activity!");
 		}
 
@@ -493,7 +490,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onStart();
 		super.onStart();
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onStart is repeat activity!");
 		}
 
@@ -504,7 +501,7 @@ public class MainActivity extends UnityPlayerActivity {
 		SJSDK.getInstance().onStop();
 		super.onStop();
 
-		if (MainActivity.this.mRepeatCreate) {
+		if (mRepeatCreate) {
 			Log.i(TAG, "onStop is repeat activity!");
 		}
 
