@@ -62,7 +62,7 @@ public class SimpleDefaultSDK {
 	}
 	
 	private  static SimpleDefaultSDK instance = null;
-	private SimpleDefaultSDK (){};
+	private SimpleDefaultSDK (){}
 	
 	public static synchronized SimpleDefaultSDK getInstance(){
 		if(instance == null){
@@ -161,7 +161,7 @@ public class SimpleDefaultSDK {
 		bean.setInited(true);
 	}
 	
-	private void loginging(final String userName, final String password) {
+	private void loggingIn(final String userName, final String password) {
 		AsyncTask.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -172,7 +172,7 @@ public class SimpleDefaultSDK {
 						int resultState = jo.getInt("state");
 						if (resultState != 1) {
 							Log.d("SJSDK", "auth failed. the state is " + resultState);
-							SJSDK.getInstance().onLoginResult(4, "login fail ," + "state =" + resultState + "");
+							SJSDK.getInstance().onLoginResult(4, "login fail ,state =" + resultState);
 						} else {
 							Log.i("SJSDK", "JSONObject==========================================2");
 							JSONObject jsonData = jo.getJSONObject("data");
@@ -202,15 +202,15 @@ public class SimpleDefaultSDK {
 				//记录登陆的状态
 				bean.setLogined(true);
 				final View loginDialog = View.inflate(context, ResourceHelper.getLayoutId(context, "sj_dialog_login"), null);
-				final EditText username = (EditText) loginDialog.findViewById(ResourceHelper.getId(context, "sj_username"));
-				final EditText password = (EditText) loginDialog.findViewById(ResourceHelper.getId(context, "sj_password"));
+				final EditText username = loginDialog.findViewById(ResourceHelper.getId(context, "sj_username"));
+				final EditText password = loginDialog.findViewById(ResourceHelper.getId(context, "sj_password"));
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setView(loginDialog);
 				builder.setTitle(ResourceHelper.getStringId(context, "sj_loginAlert_title"));
 				builder.setPositiveButton(ResourceHelper.getStringId(context, "sj_loginAlert_num1"), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Log.i("SJSDK", "username=" + username.getText().toString());
-						loginging(username.getText().toString(), password.getText().toString());
+						loggingIn(username.getText().toString(), password.getText().toString());
 					}
 				});
 				builder.setNegativeButton(ResourceHelper.getStringId(context, "sj_loginAlert_num2"), new DialogInterface.OnClickListener() {
@@ -226,7 +226,7 @@ public class SimpleDefaultSDK {
 	
 	public void switchLogin(){
 		//记录登陆的状态
-		bean.setIsswitchLogined(true);
+		bean.setSwitchLogined(true);
 		logout();
 		login();
 	}
@@ -249,12 +249,12 @@ public class SimpleDefaultSDK {
 					try {
 						JSONObject jo = new JSONObject(payresult);
 						int stateCode = jo.getInt("msg_code");
-						String paysuccess = jo.optString("msg_content");
+						String msgContent = jo.optString("msg_content");
 						if (stateCode == 200) {
 							SJSDK.getInstance().onResult(12, "模拟支付成功");
-							SJSDK.getInstance().onPayResult(12, "Pay Success! " + "msg_content=" +paysuccess);
+							SJSDK.getInstance().onPayResult(12, "Pay Success! msg_content=" + msgContent);
 						} else {
-							SJSDK.getInstance().onPayResult(13, "Pay Fail! "  + paysuccess);
+							SJSDK.getInstance().onPayResult(13, "Pay Fail! " + msgContent);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -295,7 +295,7 @@ public class SimpleDefaultSDK {
 	public void submitExtraData(SJUserExtraData ued) {
 			setSubStr(ued.toString());
 			tip("提交数据内容："+getSubStr());
-			bean.setIssubed(true);
+			bean.setSubmitted(true);
 
 	}
 	

@@ -20,10 +20,10 @@ public class Testbean {
 	private boolean onActivityResult;
 	private boolean inited;
 	private boolean logined;
-	private boolean isswitchLogined;
+	private boolean switchLogined;
 	private boolean logouted;
 	private boolean payed;
-	private boolean issubed;
+	private boolean submitted;
 
 	public boolean isOnCreate() {
 		return onCreate;
@@ -145,12 +145,12 @@ public class Testbean {
 		this.logined = logined;
 	}
 
-	public boolean isIsswitchLogined() {
-		return isswitchLogined;
+	public boolean isSwitchLogined() {
+		return switchLogined;
 	}
 
-	public void setIsswitchLogined(boolean isswitchLogined) {
-		this.isswitchLogined = isswitchLogined;
+	public void setSwitchLogined(boolean switchLogined) {
+		this.switchLogined = switchLogined;
 	}
 
 	public boolean isLogouted() {
@@ -169,11 +169,11 @@ public class Testbean {
 		this.payed = payed;
 	}
 
-	public boolean isIssubed() {
-		return issubed;
+	public boolean isSubmitted() {
+		return submitted;
 	}
 
-	public void setIssubed(boolean issubed) {
-		this.issubed = issubed;
+	public void setSubmitted(boolean submitted) {
+		this.submitted = submitted;
 	}
 }
