@@ -28,7 +28,7 @@ public class AESEncryUtil {
      */
     private String iv = "0392039203920392";
     
-    private AESEncryUtil(){};
+    private AESEncryUtil(){}
     
     /**
      * 单例获取对象
@@ -66,9 +66,7 @@ public class AESEncryUtil {
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
 		byte[] result = cipher.doFinal(Base64.decode(data));
 		// encrypt fills the text with zeros up to the block size: drop them again
-		String decryptData = new String(result, "UTF-8").replaceAll("\0+$", "");
-		
-		return decryptData;
+		return new String(result, "UTF-8").replaceAll("\0+$", "");
 	}
 	/**
 	 * 加密

@@ -6,11 +6,11 @@ public class EncryptUtils {
 
 
     public static String md5(byte[] data) {
-        return encrypt(data, "md5");
+        return digest(data, "md5");
     }
 
     public static String sha(byte[] data) {
-        return encrypt(data, "sha");
+        return digest(data, "sha");
     }
 
     private static String hex(byte[] arr) {
@@ -23,7 +23,7 @@ public class EncryptUtils {
         return sb.toString();
     }
 
-    private static String encrypt(byte[] data, String algorithm) {
+    private static String digest(byte[] data, String algorithm) {
         if (data == null || data.length == 0) {
             return null;
         }

@@ -13,9 +13,9 @@ public class RSAEncryptUtils {
 	
 	private static RSAEncryptUtils instance = null;
 	
-	private RSAEncrypt rsaEncypt = new RSAEncrypt();
+	private RSAEncrypt rsaEncrypt = new RSAEncrypt();
 	
-	private RSAEncryptUtils(){};
+	private RSAEncryptUtils(){}
 	
 	/**
 	 * 获取单例对象
@@ -36,7 +36,7 @@ public class RSAEncryptUtils {
 	public String encryptWithPrivateKey(String data){
 		byte[] encryptByte = null;
 		try {
-			encryptByte = rsaEncypt.encrypt(rsaEncypt.getPrivateKey(), data.getBytes("UTF-8"));
+			encryptByte = rsaEncrypt.encrypt(rsaEncrypt.getPrivateKey(), data.getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public class RSAEncryptUtils {
 	public String encryptWithPublicKey(String data){
 		byte[] encryptByte = null;
 		try {
-			encryptByte = rsaEncypt.encrypt(rsaEncypt.getPublicKey(), data.getBytes("UTF-8"));
+			encryptByte = rsaEncrypt.encrypt(rsaEncrypt.getPublicKey(), data.getBytes("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class RSAEncryptUtils {
 		
 		byte[] decryptByte = null;
 		try {
-			decryptByte = rsaEncypt.decrypt(rsaEncypt.getPublicKey(), encryptByte);
+			decryptByte = rsaEncrypt.decrypt(rsaEncrypt.getPublicKey(), encryptByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class RSAEncryptUtils {
 		
 		byte[] decryptByte = null;
 		try {
-			decryptByte = rsaEncypt.decrypt(rsaEncypt.getPrivateKey(), encryptByte);
+			decryptByte = rsaEncrypt.decrypt(rsaEncrypt.getPrivateKey(), encryptByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -135,7 +135,7 @@ public class RSAEncryptUtils {
 
 	public void loadPublicKey(String publicKeyStr) {
 		try {
-			rsaEncypt.loadPublicKey(publicKeyStr);
+			rsaEncrypt.loadPublicKey(publicKeyStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -143,7 +143,7 @@ public class RSAEncryptUtils {
 
 	public void loadPrivateKey(String privateKeyStr) {
 		try {
-			rsaEncypt.loadPrivateKey(privateKeyStr);
+			rsaEncrypt.loadPrivateKey(privateKeyStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -158,7 +158,7 @@ public class RSAEncryptUtils {
             InputStream publicKey = activity.getResources().getAssets().open(fileName);
             if (publicKey != null) {
                 try {
-                    rsaEncypt.loadPublicKey(publicKey);
+                    rsaEncrypt.loadPublicKey(publicKey);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -179,7 +179,7 @@ public class RSAEncryptUtils {
             InputStream privateKey = activity.getResources().getAssets().open(fileName);
             if (privateKey != null) {
                 try {
-                    rsaEncypt.loadPrivateKey(privateKey);
+                    rsaEncrypt.loadPrivateKey(privateKey);
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -27,7 +27,7 @@ public class RSASignature {
 	            KeyFactory keyf = KeyFactory.getInstance("RSA");
 	            PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
-                java.security.Signature signature = java.security.Signature
+                Signature signature = Signature
                         .getInstance(SIGN_ALGORITHMS);
 
 	            signature.initSign(priKey);
@@ -42,10 +42,10 @@ public class RSASignature {
 	        }
 	        return null;
     }
-    public static String sign(String content, String privateKey,String input_charset) {
-    	String charset = input_charset;
+    public static String sign(String content, String privateKey,String inputCharset) {
+    	String charset = inputCharset;
 
-    	if(Util.isBlank(input_charset)){
+    	if(Util.isBlank(inputCharset)){
     		charset =  "utf-8";
     	}
     	try {
@@ -53,7 +53,7 @@ public class RSASignature {
     		KeyFactory keyf = KeyFactory.getInstance("RSA");
     		PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
-    		java.security.Signature signature = java.security.Signature
+    		Signature signature = Signature
     				.getInstance(SIGN_ALGORITHMS);
 
     		signature.initSign(priKey);
@@ -86,23 +86,22 @@ public class RSASignature {
 	        byte[] encodedKey = Base64.decode(publicKey);
 	        PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 	
-	        java.security.Signature signature = java.security.Signature
+	        Signature signature = Signature
 	        .getInstance(SIGN_ALGORITHMS);
 	
 		    signature.initVerify(pubKey);
 		    signature.update( content.getBytes("UTF-8") );
 		
-		    boolean bverify = signature.verify( Base64.decode(sign) );
-		    return bverify;
+		    return signature.verify( Base64.decode(sign) );
 	}catch (Exception e) {
 		e.printStackTrace();  
 	}
 	return false;
 }
-    public static boolean doCheck(String content, String sign, String publicKey,String input_charset) {
-    	String charset = input_charset;
+    public static boolean doCheck(String content, String sign, String publicKey,String inputCharset) {
+    	String charset = inputCharset;
 
-    	if(Util.isBlank(input_charset)){
+    	if(Util.isBlank(inputCharset)){
     		charset =  "utf-8";
     	}
     	try {
@@ -110,14 +109,13 @@ public class RSASignature {
     		byte[] encodedKey = Base64.decode(publicKey);
     		PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
-    		java.security.Signature signature = java.security.Signature
+    		Signature signature = Signature
     				.getInstance(SIGN_ALGORITHMS);
 
     		signature.initVerify(pubKey);
     		signature.update( content.getBytes(charset) );
 
-    		boolean bverify = signature.verify( Base64.decode(sign) );
-    		return bverify;
+    		return signature.verify( Base64.decode(sign) );
     	}catch (Exception e) {
     		e.printStackTrace();  
     	}
